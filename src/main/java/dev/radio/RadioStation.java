@@ -1,0 +1,3 @@
+package dev.radio;
+
+public record RadioStation(String url, String title, String name) {}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft/Forge (not the real class).
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() { poses.add(new Pose(new Matrix4f(), new Matrix3f())); }
+
+    public void m_85836_() { Pose top = poses.getLast(); poses.addLast(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal))); }
+    public void m_85849_() { poses.removeLast(); }
+    public void m_252781_(Quaternionf rotation) { poses.getLast().pose.rotate(rotation); poses.getLast().normal.rotate(rotation); }
+    public void m_85841_(float x, float y, float z) { poses.getLast().pose.scale(x, y, z); }
+    public Pose m_85850_() { return poses.getLast(); }
+
+    public record Pose(Matrix4f pose, Matrix3f normal) {
+        public Matrix4f m_252922_() { return pose; }
+        public Matrix3f m_252943_() { return normal; }
+    }
+}

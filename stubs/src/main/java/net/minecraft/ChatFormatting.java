@@ -1,0 +1,4 @@
+// Stand-in for Minecraft/Forge (not the real class).
+package net.minecraft;
+
+public enum ChatFormatting { AQUA, WHITE, GRAY, RED }

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft/Forge (not the real class).
+package net.minecraft.sounds;
+
+public enum SoundSource { MASTER, RECORDS }

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft/Forge (not the real class).
+package net.minecraft.world.level;
+
+public interface LevelAccessor extends LevelReader {}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft/Forge (not the real class).
+package net.minecraft.world.level.block;
+
+public class SoundType {
+    public static final SoundType f_56743_ = new SoundType();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft/Forge (not the real class).
+package net.minecraft.world.level.block.state.properties;
+
+public class BooleanProperty extends Property<Boolean> {
+    private BooleanProperty(String name) { super(name, false); }
+    public static BooleanProperty m_61465_(String name) { return new BooleanProperty(name); }
+}

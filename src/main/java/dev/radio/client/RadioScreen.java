@@ -314,6 +314,7 @@ public class RadioScreen extends Screen {
         if (!configError.isEmpty()) {
             lines.add(Component.m_237113_(""));
             lines.add(Component.m_237115_("screen.internetradio.tooltip.config_error").m_130940_(ChatFormatting.RED));
+            lines.add(Component.m_237113_(configError).m_130940_(ChatFormatting.RED));
         }
         return lines;
     }

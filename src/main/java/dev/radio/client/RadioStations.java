@@ -53,7 +53,7 @@ public final class RadioStations {
         if (serverSynced && !serverError.isEmpty() && !localError.isEmpty()) {
             return serverError.equals(localError)
                 ? "Server: " + shortError(serverError)
-                : "Server: " + shortError(serverError) + " | Клиент: " + shortError(localError);
+                : "Server: " + shortError(serverError) + " | Client: " + shortError(localError);
         }
         if (serverSynced && !serverError.isEmpty()) return "Server: " + shortError(serverError);
         if (!localError.isEmpty()) return "Client: " + shortError(localError);

@@ -1,0 +1,105 @@
+package dev.radio.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import dev.radio.RadioEntity;
+import dev.radio.RadioLedColor;
+import dev.radio.RadioMod;
+import dev.radio.RadioRange;
+import example.StartJRadio;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class PlaybackTest {
+    @TempDir java.nio.file.Path gameDir;
+    private final Minecraft mc = Minecraft.m_91087_();
+    private final BlockPos pos = new BlockPos(0, 0, 5);
+    private HttpServer http;
+    private String base;
+    private RadioEntity radio;
+
+    @BeforeEach
+    void start() throws Exception {
+        byte[] tone = PlaybackTest.class.getResourceAsStream("/tone.mp3").readAllBytes();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/tone.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int i = 0; i < 100; i++) { out.write(tone); out.flush(); Thread.sleep(50); }
+            } catch (Exception closedByClient) {
+            }
+        });
+        http.start();
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        System.setProperty("fml.gameDir", gameDir.toString());
+        StartJRadio.boot();
+        StartJRadio.login();
+        StartJRadio.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(RadioMod.RADIO_ITEM.get()));
+        StartJRadio.player.useOn(pos, Direction.UP);
+        radio = (RadioEntity) StartJRadio.server.m_7702_(pos);
+    }
+
+    @AfterEach
+    void stop() {
+        StartJRadio.stop();
+        http.stop(0);
+    }
+
+    private void tickUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { StartJRadio.tick(1); Thread.sleep(10); }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String status() {
+        GuiGraphics graphics = new GuiGraphics();
+        mc.screen.m_88315_(graphics, 0, 0, 0F);
+        return String.join("|", graphics.texts);
+    }
+
+    @Test
+    void nearestPlayingRadioPlaysWithItsGain() throws Exception {
+        radio.configure(base + "/tone.mp3", true, 0.8F, RadioLedColor.RED);
+        mc.f_91066_.volumes.put(SoundSource.MASTER, 0.5F);
+        StartJRadio.player.useOn(pos, Direction.UP);
+        tickUntil(RadioClient::statusPlaying);
+        assertTrue(status().contains("|Playing|"), status());
+        Field field = RadioClient.class.getDeclaredField("stream");
+        field.setAccessible(true);
+        StreamPlayer stream = (StreamPlayer) field.get(null);
+        double distanceSq = 0.5 * 0.5 + 0.5 * 0.5 + 5.5 * 5.5;
+        assertEquals(0.8F * RadioRange.attenuation(distanceSq, 50) * 0.5F, stream.gain, 1e-6);
+
+        StartJRadio.player.m_6034_(0, 0, 60);
+        StartJRadio.tick(1);
+        assertTrue(stream.finished || !RadioClient.statusPlaying());
+        assertEquals("Waiting for the stream...", RadioClient.statusComponent().getString());
+        mc.f_91066_.volumes.clear();
+    }
+
+    @Test
+    void missingStreamShowsTheError() throws Exception {
+        radio.configure(base + "/missing.mp3", true, 0.8F, RadioLedColor.RED);
+        StartJRadio.player.useOn(pos, Direction.UP);
+        tickUntil(RadioClient::statusError);
+        assertTrue(status().contains("|Stream error: HTTP 404|"), status());
+    }
+}

@@ -22,7 +22,7 @@ class RadioScreenTest extends HostTest {
     void presetsPagesAndPowerButton() throws Exception {
         RadioEntity radio = placeRadio(pos);
         player.useOn(pos, Direction.UP);
-        assertTrue(render(0, 0).contains("1 / 2"));
+        assertTrue(render(0, 0).containsAll(java.util.List.of("1 / 2", "Radio is off", "Radius: 50 blocks")));
         assertFalse(((Button) widget("<")).f_93623_);
         press(">");
         assertTrue(render(0, 0).contains("2 / 2"));

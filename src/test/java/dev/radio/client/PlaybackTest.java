@@ -1,6 +1,7 @@
 package dev.radio.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -69,6 +70,13 @@ class PlaybackTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The stream RadioClient plays now. */
+    private static StreamPlayer stream() throws ReflectiveOperationException {
+        Field field = RadioClient.class.getDeclaredField("stream");
+        field.setAccessible(true);
+        return (StreamPlayer) field.get(null);
+    }
+
     private String status() {
         GuiGraphics graphics = new GuiGraphics();
         mc.screen.m_88315_(graphics, 0, 0, 0F);
@@ -82,11 +90,14 @@ class PlaybackTest {
         StartJRadio.player.useOn(pos, Direction.UP);
         tickUntil(RadioClient::statusPlaying);
         assertTrue(status().contains("|Playing|"), status());
-        Field field = RadioClient.class.getDeclaredField("stream");
-        field.setAccessible(true);
-        StreamPlayer stream = (StreamPlayer) field.get(null);
+        StreamPlayer stream = stream();
         double distanceSq = 0.5 * 0.5 + 0.5 * 0.5 + 5.5 * 5.5;
         assertEquals(0.8F * RadioRange.attenuation(distanceSq, 50) * 0.5F, stream.gain, 1e-6);
+
+        mc.paused = true;
+        StartJRadio.tick(1);
+        assertEquals(0F, stream.gain, "silent while paused");
+        mc.paused = false;
 
         StartJRadio.player.m_6034_(0, 0, 60);
         StartJRadio.tick(1);
@@ -101,5 +112,8 @@ class PlaybackTest {
         StartJRadio.player.useOn(pos, Direction.UP);
         tickUntil(RadioClient::statusError);
         assertTrue(status().contains("|Stream error: HTTP 404|"), status());
+        StreamPlayer failed = stream();
+        StartJRadio.tick(5);
+        assertSame(failed, stream(), "a finished stream is not restarted within 15 s");
     }
 }

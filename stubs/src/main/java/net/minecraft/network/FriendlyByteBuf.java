@@ -26,7 +26,6 @@ public class FriendlyByteBuf {
         out.write(value);
     }
     public int m_130242_() {
-        if (in == null) in = out.toByteArray();
         int value = 0, shift = 0, b;
         do {
             b = next();

@@ -65,10 +65,12 @@ public class Level implements LevelAccessor {
             be.onLoad();
         }
         if ((flags & 2) != 0 && client != null) { client.m_7731_(pos, state, 16); m_7260_(pos, state, state, flags); }
-        for (Direction d : Direction.values()) {
-            BlockPos side = pos.m_121945_(d);
-            BlockState near = m_8055_(side);
-            if ((flags & 1) != 0) near.m_60734_().m_6861_(near, this, side, block, pos, false);
+        if ((flags & 1) != 0) {
+            for (Direction d : Direction.values()) {
+                BlockPos side = pos.m_121945_(d);
+                BlockState near = m_8055_(side);
+                near.m_60734_().m_6861_(near, this, side, block, pos, false);
+            }
         }
         if ((flags & 16) == 0) {
             for (Direction d : Direction.values()) {

@@ -10,6 +10,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -75,6 +76,9 @@ abstract class HostTest {
         T found = (T) mc.screen.widgets.stream().filter(w -> w.m_6035_().getString().startsWith(text)).findFirst().orElse(null);
         return found;
     }
+
+    /** The open screen's URL box. */
+    EditBox urlBox() { return (EditBox) mc.screen.widgets.stream().filter(w -> w instanceof EditBox).findFirst().orElseThrow(); }
 
     void press(String text) { ((Button) widget(text)).press(); }
 

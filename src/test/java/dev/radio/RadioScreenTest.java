@@ -28,7 +28,7 @@ class RadioScreenTest extends HostTest {
         assertTrue(render(0, 0).contains("2 / 2"));
         assertFalse(((Button) widget(">")).f_93623_);
         press("J-Pop Sakura");
-        EditBox url = (EditBox) mc.screen.widgets.stream().filter(w -> w instanceof EditBox).findFirst().orElseThrow();
+        EditBox url = urlBox();
         assertEquals("https://quincy.torontocast.com:2070/stream.mp3", url.m_94155_());
         mc.screen.m_86600_();
         assertTrue(render(0, 0).contains("▶ J-Pop Sakura"));

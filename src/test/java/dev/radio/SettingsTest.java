@@ -9,7 +9,6 @@ import dev.radio.client.RadioScreen;
 
 import java.util.Map;
 
-import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
@@ -75,7 +74,7 @@ class SettingsTest extends HostTest {
         hold(RadioMod.REMOTE.get());
         player.useItem();
         assertTrue(mc.screen instanceof RadioScreen);
-        assertEquals("http://near.example/n.mp3", ((EditBox) mc.screen.widgets.stream().filter(w -> w instanceof EditBox).findFirst().orElseThrow()).m_94155_());
+        assertEquals("http://near.example/n.mp3", urlBox().m_94155_());
         var text = render(0, 0);
         assertTrue(text.contains("Volume: 30%") && text.contains("Radius: 50 blocks") && text.contains("■ LED colour: Green"), text.toString());
 

@@ -1,4 +1,4 @@
-package dev.radio.client;
+package dev.radio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -6,10 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
-import dev.radio.RadioEntity;
-import dev.radio.RadioLedColor;
-import dev.radio.RadioMod;
-import dev.radio.RadioRange;
+import dev.radio.client.RadioClient;
+import dev.radio.client.StreamPlayer;
 import example.StartJRadio;
 
 import java.io.OutputStream;
@@ -17,29 +15,22 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class PlaybackTest {
-    @TempDir java.nio.file.Path gameDir;
-    private final Minecraft mc = Minecraft.m_91087_();
+class PlaybackTest extends HostTest {
     private final BlockPos pos = new BlockPos(0, 0, 5);
     private HttpServer http;
     private String base;
     private RadioEntity radio;
 
     @BeforeEach
-    void start() throws Exception {
+    void serveAndPlaceRadio() throws Exception {
         byte[] tone = PlaybackTest.class.getResourceAsStream("/tone.mp3").readAllBytes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/tone.mp3", exchange -> {
@@ -51,19 +42,11 @@ class PlaybackTest {
         });
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort();
-        System.setProperty("fml.gameDir", gameDir.toString());
-        StartJRadio.boot();
-        StartJRadio.login();
-        StartJRadio.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(RadioMod.RADIO_ITEM.get()));
-        StartJRadio.player.useOn(pos, Direction.UP);
-        radio = (RadioEntity) StartJRadio.server.m_7702_(pos);
+        radio = placeRadio(pos);
     }
 
     @AfterEach
-    void stop() {
-        StartJRadio.stop();
-        http.stop(0);
-    }
+    void stopServing() { http.stop(0); }
 
     private void tickUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { StartJRadio.tick(1); Thread.sleep(10); }
@@ -77,17 +60,13 @@ class PlaybackTest {
         return (StreamPlayer) field.get(null);
     }
 
-    private String status() {
-        GuiGraphics graphics = new GuiGraphics();
-        mc.screen.m_88315_(graphics, 0, 0, 0F);
-        return String.join("|", graphics.texts);
-    }
+    private String status() { return String.join("|", render(0, 0)); }
 
     @Test
     void nearestPlayingRadioPlaysWithItsGain() throws Exception {
         radio.configure(base + "/tone.mp3", true, 0.8F, RadioLedColor.RED);
         mc.f_91066_.volumes.put(SoundSource.MASTER, 0.5F);
-        StartJRadio.player.useOn(pos, Direction.UP);
+        player.useOn(pos, Direction.UP);
         tickUntil(RadioClient::statusPlaying);
         assertTrue(status().contains("|Playing|"), status());
         StreamPlayer stream = stream();
@@ -99,7 +78,7 @@ class PlaybackTest {
         assertEquals(0F, stream.gain, "silent while paused");
         mc.paused = false;
 
-        StartJRadio.player.m_6034_(0, 0, 60);
+        player.m_6034_(0, 0, 60);
         StartJRadio.tick(1);
         assertTrue(stream.finished || !RadioClient.statusPlaying());
         assertEquals("Waiting for the stream...", RadioClient.statusComponent().getString());
@@ -109,7 +88,7 @@ class PlaybackTest {
     @Test
     void missingStreamShowsTheError() throws Exception {
         radio.configure(base + "/missing.mp3", true, 0.8F, RadioLedColor.RED);
-        StartJRadio.player.useOn(pos, Direction.UP);
+        player.useOn(pos, Direction.UP);
         tickUntil(RadioClient::statusError);
         assertTrue(status().contains("|Stream error: HTTP 404|"), status());
         StreamPlayer failed = stream();

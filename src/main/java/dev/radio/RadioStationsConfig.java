@@ -81,13 +81,14 @@ public final class RadioStationsConfig {
                 result = parse(reader);
             } catch (Exception e) {
                 result = invalid("could not read JSON: " + shortMessage(e));
+                modified = Long.MIN_VALUE; // an unreadable file is read again on the next load
             }
             cache(path, modified, size, result);
             if (!result.ok()) LOGGER.warn("J Radio station config {} is invalid: {}", path, result.error());
             return result;
         } catch (Exception e) {
             Result result = invalid("could not open file: " + shortMessage(e));
-            cachedResult = result;
+            cache(path, Long.MIN_VALUE, Long.MIN_VALUE, result);
             LOGGER.warn("J Radio station config could not be loaded", e);
             return result;
         }

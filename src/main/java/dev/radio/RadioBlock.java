@@ -25,7 +25,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -36,13 +35,13 @@ public class RadioBlock extends BaseEntityBlock {
 
     public RadioBlock(BlockBehaviour.Properties props) {
         super(props.m_60955_());
-        m_49959_(((BlockState) ((BlockState) this.f_49792_.m_61090_()).m_61124_(FACING, Direction.NORTH))
+        m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH)
                 .m_61124_(DIAGONAL, false));
     }
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{FACING, DIAGONAL});
+        builder.m_61104_(FACING, DIAGONAL);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class RadioBlock extends BaseEntityBlock {
             case 4 -> Direction.NORTH;
             default -> Direction.EAST;
         };
-        return (BlockState) ((BlockState) this.m_49966_().m_61124_(FACING, facing)).m_61124_(DIAGONAL, (sector & 1) != 0);
+        return this.m_49966_().m_61124_(FACING, facing).m_61124_(DIAGONAL, (sector & 1) != 0);
     }
 
     private int sectorOf(BlockState state) {
@@ -138,6 +137,6 @@ public class RadioBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return level.f_46443_ ? m_152132_(type, RadioMod.RADIO_ENTITY.get(),
-                (l, p, s, b) -> RadioEntity.clientTick(l, p, s, (RadioEntity) b)) : null;
+                (l, p, s, b) -> RadioEntity.clientTick(l, p, s, b)) : null;
     }
 }

@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class RadioEntity extends BlockEntity {
@@ -18,7 +17,7 @@ public class RadioEntity extends BlockEntity {
     public RadioLedColor ledColor = RadioLedColor.RED;
 
     public RadioEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) RadioMod.RADIO_ENTITY.get(), pos, state);
+        super(RadioMod.RADIO_ENTITY.get(), pos, state);
     }
 
     @Override

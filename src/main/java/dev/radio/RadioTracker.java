@@ -43,7 +43,7 @@ public final class RadioTracker {
             }
             int listeningRadius = radio.listeningRadius();
             double distance = player.m_20275_(radio.m_58899_().m_123341_() + 0.5, radio.m_58899_().m_123342_() + 0.5, radio.m_58899_().m_123343_() + 0.5);
-            if (distance <= (double) listeningRadius * (double) listeningRadius && distance < bestDistance) {
+            if (distance <= (double) listeningRadius * listeningRadius && distance < bestDistance) {
                 best = radio;
                 bestDistance = distance;
             }

@@ -79,24 +79,24 @@ public class RadioScreen extends Screen {
 
         for (int i = 0; i < STATIONS_PER_PAGE; i++) {
             int slot = i;
-            stationButtons[i] = (Button)m_142416_(Button.m_253074_(Component.m_237119_(), b -> selectStation(slot))
+            stationButtons[i] = m_142416_(Button.m_253074_(Component.m_237119_(), b -> selectStation(slot))
                 .m_252987_(innerX + i * (stationWidth + stationGap), panelY + 42, stationWidth, 20)
                 .m_253136_());
         }
 
-        previousStations = (Button)m_142416_(Button.m_253074_(Component.m_237113_("<"), b -> {
+        previousStations = m_142416_(Button.m_253074_(Component.m_237113_("<"), b -> {
                 if (stationPage > 0) stationPage--;
                 updateStationButtons();
             })
             .m_252987_(panelX + panelWidth - 98, panelY + 68, 20, 20)
             .m_253136_());
-        nextStations = (Button)m_142416_(Button.m_253074_(Component.m_237113_(">"), b -> {
+        nextStations = m_142416_(Button.m_253074_(Component.m_237113_(">"), b -> {
                 if ((stationPage + 1) * STATIONS_PER_PAGE < stations.size()) stationPage++;
                 updateStationButtons();
             })
             .m_252987_(panelX + panelWidth - 34, panelY + 68, 20, 20)
             .m_253136_());
-        infoButton = (Button)m_142416_(Button.m_253074_(Component.m_237113_("i"), b -> {})
+        infoButton = m_142416_(Button.m_253074_(Component.m_237113_("i"), b -> {})
             .m_252987_(panelX + panelWidth - 34, panelY + 108, 20, 20)
             .m_253136_());
 
@@ -105,11 +105,11 @@ public class RadioScreen extends Screen {
         url.m_94144_(previousUrl);
         m_142416_(url);
 
-        actionButton = (Button)m_142416_(Button.m_253074_(actionLabel(), b -> toggleRadio())
+        actionButton = m_142416_(Button.m_253074_(actionLabel(), b -> toggleRadio())
             .m_252987_(innerX, panelY + 138, innerWidth, 20)
             .m_253136_());
 
-        volumeSlider = (AbstractSliderButton)m_142416_(new AbstractSliderButton(innerX + 108, panelY + 170, innerWidth - 108, 20, Component.m_237119_(), volume) {
+        volumeSlider = m_142416_(new AbstractSliderButton(innerX + 108, panelY + 170, innerWidth - 108, 20, Component.m_237119_(), volume) {
             {
                 m_5695_();
             }
@@ -124,7 +124,7 @@ public class RadioScreen extends Screen {
         });
 
         if (onTable) {
-            ledColorButton = (Button)m_142416_(Button.m_253074_(ledColorLabel(), b -> {
+            ledColorButton = m_142416_(Button.m_253074_(ledColorLabel(), b -> {
                     ledColor = ledColor.next();
                     b.m_93666_(ledColorLabel());
                 })

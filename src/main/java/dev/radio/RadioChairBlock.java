@@ -84,7 +84,7 @@ public final class RadioChairBlock extends Block {
         if (player.m_20159_()) player.m_6038_();
         RadioSeatEntity seat = RadioMod.CHAIR_SEAT.get().m_20615_(serverLevel);
         if (seat == null) return InteractionResult.FAIL;
-        seat.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.375, pos.m_123343_() + 0.5);
+        seat.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + RadioSeatEntity.SEAT_HEIGHT, pos.m_123343_() + 0.5);
         seat.m_146922_(state.m_61143_(FACING).m_122435_());
         serverLevel.m_7967_(seat);
         if (!player.m_7998_(seat, true)) {

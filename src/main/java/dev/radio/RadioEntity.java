@@ -60,7 +60,7 @@ public class RadioEntity extends BlockEntity {
     }
 
     public int listeningRadius() {
-        if (f_58857_ == null) return 50;
+        if (f_58857_ == null) return RadioRange.BASE;
         Block above = f_58857_.m_8055_(f_58858_.m_7494_()).m_60734_();
         return RadioRange.radius(above instanceof AntennaBlock antenna ? antenna.bonus() : 0);
     }

@@ -70,28 +70,28 @@ public final class RadioNetwork {
     }
 
     private static void encodeStations(StationsSync message, FriendlyByteBuf buffer) {
-        if (message.stations().size() > 256) {
+        if (message.stations().size() > RadioStationsConfig.MAX_STATIONS) {
             throw new IllegalArgumentException("Too many radio stations");
         }
         buffer.m_130130_(message.stations().size());
         for (RadioStation station : message.stations()) {
             buffer.m_130072_(station.url(), 2048);
-            buffer.m_130072_(station.title(), 128);
-            buffer.m_130072_(station.name(), 128);
+            buffer.m_130072_(station.title(), RadioStationsConfig.MAX_LABEL_LENGTH);
+            buffer.m_130072_(station.name(), RadioStationsConfig.MAX_LABEL_LENGTH);
         }
         buffer.m_130072_(trim(message.error(), MAX_ERROR_LENGTH), MAX_ERROR_LENGTH);
     }
 
     private static StationsSync decodeStations(FriendlyByteBuf buffer) {
         int stationCount = buffer.m_130242_();
-        if (stationCount < 0 || stationCount > 256) {
+        if (stationCount < 0 || stationCount > RadioStationsConfig.MAX_STATIONS) {
             throw new IllegalArgumentException("Invalid radio station count: " + stationCount);
         }
         List<RadioStation> stations = new ArrayList<>(stationCount);
         for (int index = 0; index < stationCount; index++) {
             String url = buffer.m_130136_(2048);
-            String title = buffer.m_130136_(128);
-            String stationName = buffer.m_130136_(128);
+            String title = buffer.m_130136_(RadioStationsConfig.MAX_LABEL_LENGTH);
+            String stationName = buffer.m_130136_(RadioStationsConfig.MAX_LABEL_LENGTH);
             stations.add(new RadioStation(url, title, stationName));
         }
         return new StationsSync(stations, buffer.m_130136_(MAX_ERROR_LENGTH));

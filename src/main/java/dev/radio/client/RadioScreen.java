@@ -3,6 +3,7 @@ package dev.radio.client;
 import dev.radio.RadioEntity;
 import dev.radio.RadioLedColor;
 import dev.radio.RadioNetwork;
+import dev.radio.RadioRange;
 import dev.radio.RadioStation;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class RadioScreen extends Screen {
         this.playing = playing;
         this.serverVolume = Float.isFinite(volume) ? Math.max(0.0F, Math.min(1.0F, volume)) : 0.5F;
         this.volume = this.serverVolume;
-        this.radioRadius = Math.max(50, radioRadius);
+        this.radioRadius = Math.max(RadioRange.BASE, radioRadius);
         this.onTable = onTable;
         this.ledColor = ledColor == null ? RadioLedColor.RED : ledColor;
     }

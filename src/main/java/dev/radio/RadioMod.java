@@ -26,7 +26,7 @@ public class RadioMod {
     public static final String ID = "internetradio";
     public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, ID);
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, ID);
-    public static final DeferredRegister<BlockEntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, ID);
+    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, ID);
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, ID);
     public static final DeferredRegister<PaintingVariant> PAINTINGS = DeferredRegister.create(Registries.f_256836_, ID);
 
@@ -47,7 +47,7 @@ public class RadioMod {
     public static final RegistryObject<Item> ANTENNA_SILVER_ITEM = ITEMS.register("antenna_silver", () -> new BlockItem(ANTENNA_SILVER.get(), new Item.Properties()));
     public static final RegistryObject<Block> ANTENNA_GOLD = BLOCKS.register("antenna_gold", () -> new AntennaBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F).m_60918_(SoundType.f_56743_), 50));
     public static final RegistryObject<Item> ANTENNA_GOLD_ITEM = ITEMS.register("antenna_gold", () -> new BlockItem(ANTENNA_GOLD.get(), new Item.Properties()));
-    public static final RegistryObject<BlockEntityType<RadioEntity>> RADIO_ENTITY = ENTITIES.register("radio", () -> BlockEntityType.Builder.m_155273_(RadioEntity::new, RADIO.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<RadioEntity>> RADIO_ENTITY = BLOCK_ENTITY_TYPES.register("radio", () -> BlockEntityType.Builder.m_155273_(RadioEntity::new, RADIO.get()).m_58966_(null));
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.f_279569_, ID);
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("j_radio", () -> CreativeModeTab.builder().m_257941_(Component.m_237115_("itemGroup.internetradio"))
             .m_257737_(() -> new ItemStack(RADIO_ITEM.get())).m_257501_((p, out) -> {
@@ -58,7 +58,7 @@ public class RadioMod {
 
     public RadioMod() {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
-        BLOCKS.register(bus); ITEMS.register(bus); ENTITIES.register(bus); ENTITY_TYPES.register(bus); PAINTINGS.register(bus); TABS.register(bus);
+        BLOCKS.register(bus); ITEMS.register(bus); BLOCK_ENTITY_TYPES.register(bus); ENTITY_TYPES.register(bus); PAINTINGS.register(bus); TABS.register(bus);
         RadioStationsConfig.load();
         RadioNetwork.init();
     }

@@ -1,5 +1,7 @@
 package dev.radio;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -45,7 +47,7 @@ public class RadioBlock extends BaseEntityBlock {
     }
 
     @Override
-    public @javax.annotation.Nullable BlockState m_5573_(BlockPlaceContext context) {
+    public @Nullable BlockState m_5573_(BlockPlaceContext context) {
         float yaw = context.m_43723_() == null ? 0F : context.m_43723_().m_146908_();
         int playerSector = Mth.m_14143_((yaw + 22.5F) / 45.0F) & 7;
         return stateForSector((playerSector + 4) & 7);

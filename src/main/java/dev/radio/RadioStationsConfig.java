@@ -58,12 +58,12 @@ public final class RadioStationsConfig {
         public boolean ok() { return error.isEmpty(); }
     }
 
-    public static java.nio.file.Path path() {
+    public static Path path() {
         return FMLPaths.CONFIGDIR.get().resolve(FILE_NAME);
     }
 
     public static synchronized Result load() {
-        java.nio.file.Path path = path();
+        Path path = path();
         try {
             ensureExists(path);
             BasicFileAttributes attrs = Files.readAttributes(path, BasicFileAttributes.class);
@@ -139,10 +139,10 @@ public final class RadioStationsConfig {
         private ValidationException(String message) { super(message); }
     }
 
-    private static void ensureExists(java.nio.file.Path path) throws IOException {
+    private static void ensureExists(Path path) throws IOException {
         if (Files.exists(path)) return;
         Files.createDirectories(path.getParent());
-        java.nio.file.Path legacy = path.getParent().resolve(LEGACY_FILE_NAME);
+        Path legacy = path.getParent().resolve(LEGACY_FILE_NAME);
         if (Files.isRegularFile(legacy)) {
             try {
                 Files.copy(legacy, path, StandardCopyOption.COPY_ATTRIBUTES);
@@ -185,7 +185,7 @@ public final class RadioStationsConfig {
     }
 
     private static String key(String name) { return name.trim().toLowerCase(Locale.ROOT); }
-    private static void cache(java.nio.file.Path path, long modified, long size, Result result) {
+    private static void cache(Path path, long modified, long size, Result result) {
         cachedPath = path; cachedModified = modified; cachedSize = size; cachedResult = result;
     }
 }

@@ -76,7 +76,7 @@ public class RadioScreen extends Screen {
         int innerWidth = panelWidth - 24;
         String previousUrl = url == null ? serverUrl : url.m_94155_();
         int stationGap = 6;
-        int stationWidth = (innerWidth - stationGap * 2) / 3;
+        int stationWidth = (innerWidth - stationGap * 2) / STATIONS_PER_PAGE;
 
         for (int i = 0; i < STATIONS_PER_PAGE; i++) {
             int slot = i;
